@@ -1,0 +1,5 @@
+package com.ixlavik.hbcc.common.ca;
+
+public enum ECerMgrCmd {
+	Cancel,Pause,Resume
+}

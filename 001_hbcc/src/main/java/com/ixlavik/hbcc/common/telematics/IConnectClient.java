@@ -1,0 +1,8 @@
+package com.ixlavik.hbcc.common.telematics;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface IConnectClient {
+
+}
