@@ -5,6 +5,7 @@ import com.ixlavik.hbcc.common.exception.code.ExceptionCodeEnum;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -18,6 +19,7 @@ import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
@@ -25,6 +27,11 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
  * 
  */
 public class HBCCClientCertificateProvider {
+
+	static {
+		// 注册BouncyCastle，签名与证书转换使用"BC"
+		Security.addProvider(new BouncyCastleProvider());
+	}
 
 	/**
 	 * 生成客户端证书

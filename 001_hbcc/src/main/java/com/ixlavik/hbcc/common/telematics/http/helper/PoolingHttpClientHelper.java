@@ -43,7 +43,9 @@ public final class PoolingHttpClientHelper extends HttpClientHelper {
 		this.port = port;
 
 		httpBuilder = ClientBuilder.build();
-		connectionManager = ConnectionManagerBuilder.build(this.host, this.port);
+		connectionManager = isSSLEnabled
+		        ? ConnectionManagerBuilder.build(this.host, this.port, SSLConnectionFactoryBuilder.build(keystore))
+		        : ConnectionManagerBuilder.build(this.host, this.port);
 
 		httpBuilder.setConnectionManager(connectionManager);
 
