@@ -4,7 +4,7 @@ import com.ixlavik.hbcc.cert.entity.Entity;
 import com.ixlavik.hbcc.cert.gen.SMCertGen;
 import com.ixlavik.hbcc.cert.utils.FileUtil;
 import com.ixlavik.hbcc.cert.utils.LoggerStarter;
-import com.ixlavik.rd.common.utils.StringUtil;
+import com.ixlavik.hbcc.common.utils.StringUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

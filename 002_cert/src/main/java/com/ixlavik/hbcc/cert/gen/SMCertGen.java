@@ -11,7 +11,7 @@ import com.ixlavik.hbcc.cert.SimpleSNAllocator;
 import com.ixlavik.hbcc.cert.entity.Entity;
 import com.ixlavik.hbcc.cert.utils.DNUtil;
 import com.ixlavik.hbcc.cert.utils.FileUtil;
-import com.ixlavik.rd.common.utils.StringUtil;
+import com.ixlavik.hbcc.common.utils.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class SMCertGen {
 
         // The output file is named after the first CN of the CSR subject; a CSR with no CN fails
         // here with an index error after the certificate was made.
-        FileUtil.writeFile(wrapcer(outputFolder, clientCSR.getSubject().getRDNs(BCStyle.CN)[0].toString()), clientCert.getEncoded());
+        FileUtil.writeFile(wrapcer(outputFolder, clientCSR.getSubject().getRDNs(BCStyle.CN)[0].getFirst().getValue().toString()), clientCert.getEncoded());
     }
 
     /**
@@ -204,7 +204,7 @@ public class SMCertGen {
         X509Certificate clientCert = clientCertMaker.makeCertificate(issCert.getPublicKey(), issPrikey, false, new KeyUsage(
                 KeyUsage.digitalSignature | KeyUsage.dataEncipherment | KeyUsage.keyCertSign | KeyUsage.cRLSign), csrObj.getEncoded());
 
-        FileUtil.writeFile(wrapcer(outputFolder, csrObj.getSubject().getRDNs(BCStyle.CN)[0].toString()), clientCert.getEncoded());
+        FileUtil.writeFile(wrapcer(outputFolder, csrObj.getSubject().getRDNs(BCStyle.CN)[0].getFirst().getValue().toString()), clientCert.getEncoded());
     }
 
     /**

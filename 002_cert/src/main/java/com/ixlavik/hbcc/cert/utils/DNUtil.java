@@ -1,7 +1,7 @@
 package com.ixlavik.hbcc.cert.utils;
 
 import com.ixlavik.hbcc.cert.entity.Entity;
-import com.ixlavik.rd.common.utils.StringUtil;
+import com.ixlavik.hbcc.common.utils.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
