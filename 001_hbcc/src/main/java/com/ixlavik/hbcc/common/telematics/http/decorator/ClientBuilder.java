@@ -5,6 +5,6 @@ import org.apache.http.impl.client.HttpClientBuilder;
 public class ClientBuilder {
 
 	public static HttpClientBuilder build() {
-		return HttpClientBuilder.create().setDefaultRequestConfig(RequestConfigBuilder.build());
+		return HttpClientBuilder.create();
 	}
 }
