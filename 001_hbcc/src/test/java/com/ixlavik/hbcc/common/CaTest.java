@@ -24,6 +24,7 @@ import java.util.Date;
 
 import org.apache.commons.codec.binary.Base64;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -33,15 +34,27 @@ class CaTest {
 
     private static final String DN = "C=CN, O=示例公司, OU=研发部, L=Beijing, CN=张三";
 
-    @Test
-    void clientCertificateSignedByCa() throws Exception {
+    /** an RSA key pair and its self-signed certificate, valid for an hour; also used by SettingsAndHttpTest */
+    static KeyPair rsaKeyPair() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
-        KeyPair ca = generator.generateKeyPair();
-        X500Name caName = new X500Name("C=CN,O=HBCC,CN=HBCC CA");
-        X509Certificate caCert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(caName, BigInteger.ONE,
-                new Date(), new Date(System.currentTimeMillis() + 3600000), caName, ca.getPublic())
-                .build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate())));
+        return generator.generateKeyPair();
+    }
+
+    static X509Certificate selfSigned(KeyPair pair, String dn, Extension... extensions) throws Exception {
+        X500Name name = new X500Name(dn);
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
+                new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 3600000), name, pair.getPublic());
+        for (Extension extension : extensions) {
+            builder.addExtension(extension);
+        }
+        return new JcaX509CertificateConverter().getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+    }
+
+    @Test
+    void clientCertificateSignedByCa() throws Exception {
+        KeyPair ca = rsaKeyPair();
+        X509Certificate caCert = selfSigned(ca, "C=CN,O=HBCC,CN=HBCC CA");
         CSREntity entity = new CSREntity(DN);
         entity.setEffectiveYears(1.5);
 
