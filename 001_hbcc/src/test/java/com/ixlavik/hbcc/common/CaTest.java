@@ -68,6 +68,9 @@ class CaTest {
         assertEquals(((RSAPublicKey) cert.getPublicKey()).getModulus(), key.getModulus());
         long days = (cert.getNotAfter().getTime() - cert.getNotBefore().getTime()) / 86400000L;
         assertEquals(547, days);
+        X509Certificate second = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                new ByteArrayInputStream(new HBCCClientCertificateProvider().createClientCert(ca.getPrivate(), caCert, entity)[0]));
+        assertNotEquals(cert.getSerialNumber(), second.getSerialNumber());
 
         entity.setEffectiveYears(0);
         assertThrows(CACertificateExcation.class, () -> new HBCCClientCertificateProvider().createClientCert(ca.getPrivate(), caCert, entity));

@@ -61,6 +61,12 @@ class SettingsAndHttpTest {
     static void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", SettingsAndHttpTest::echo);
+        server.createContext("/port", ex -> {
+            byte[] out = String.valueOf(ex.getRemoteAddress().getPort()).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -139,10 +145,13 @@ class SettingsAndHttpTest {
         assertThrows(NetworkException.class, () -> factory.buildHttpHelper(connection("127.0.0.1", null)));
     }
 
+    /** one client per helper, and an answer outside 2xx hands its connection back for the next request */
     @Test
-    void answerOutside2xxRaises() {
+    void answerOutside2xxRaisesAndFreesItsConnection() throws Exception {
         HttpClientHelper helper = new HttpClientFactory().buildNoneSSLHttpHelper();
+        String port = text(helper.doGet(base + "/port", null));
         assertThrows(HBCCException.class, () -> helper.doGet(base + "/fail", null));
+        assertEquals(port, text(helper.doGet(base + "/port", null)));
     }
 
     @Test
@@ -166,8 +175,7 @@ class SettingsAndHttpTest {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
 
-        File trust = new File("./keystore/srca.cer");
-        trust.getParentFile().mkdirs();
+        File trust = Files.createTempFile("srca", ".p12").toFile();
         KeyStore trustStore = KeyStore.getInstance("PKCS12");
         trustStore.load(null, null);
         trustStore.setCertificateEntry("srca", cert);
@@ -182,12 +190,11 @@ class SettingsAndHttpTest {
         try {
             int port = https.getAddress().getPort();
             String url = "https://127.0.0.1:" + port + "/s";
-            assertEquals("GET null ", text(new HttpClientFactory().buildSSlHttpHelper(null).doGet(url, null)));
-            assertEquals("GET null ", text(PoolingHttpHelperFactory.getInstance().buildSSlHttpHelper("127.0.0.1", port, null).doGet(url, null)));
+            assertEquals("GET null ", text(new HttpClientFactory().buildSSlHttpHelper(trust.getPath()).doGet(url, null)));
+            assertEquals("GET null ", text(PoolingHttpHelperFactory.getInstance().buildSSlHttpHelper("127.0.0.1", port, trust.getPath()).doGet(url, null)));
         } finally {
             https.stop(0);
             trust.delete();
-            trust.getParentFile().delete();
         }
     }
 }

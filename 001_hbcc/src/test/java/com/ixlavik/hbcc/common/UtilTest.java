@@ -31,7 +31,7 @@ class UtilTest {
         assertArrayEquals(new byte[][] { { 4, 3 }, { 2, 1 } }, Conversion.toU16Array(new byte[] { 1, 2, 3, 4 }));
         assertArrayEquals(new byte[][] { { 8, 7, 6, 5 }, { 4, 3, 2, 1 } }, Conversion.toU32Array(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
         assertEquals("abc", Conversion.toStr("abc".getBytes()));
-        assertEquals("The parameter is invalid!", Conversion.toStr(new byte[0]));
+        assertEquals("", Conversion.toStrZ(new byte[] { 0 }));
         assertEquals("ab", Conversion.toStrL(new byte[] { 2, 'a', 'b' }));
         assertNull(Conversion.toStrL(new byte[] { 3, 'a', 'b' }));
         assertEquals("ab", Conversion.toStrZ(new byte[] { 'a', 'b', 0 }));

@@ -5,6 +5,7 @@ import com.ixlavik.hbcc.common.exception.code.ExceptionCodeEnum;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
@@ -67,7 +68,7 @@ public class HBCCClientCertificateProvider {
 		// 5 生成证书，有效期按每年365天的毫秒数计算
 
 		X509v3CertificateBuilder v3Bldr = new JcaX509v3CertificateBuilder(
-				new X500Name(issuer), BigInteger.valueOf(2),
+				new X500Name(issuer), new BigInteger(64, new SecureRandom()).add(BigInteger.ONE),
 				new Date(System.currentTimeMillis()), new Date(
 						System.currentTimeMillis()
 								+ (long) (clconfig.getEffectiveYears()

@@ -3,7 +3,7 @@ package com.ixlavik.hbcc.common.properties;
 import com.ixlavik.hbcc.common.utils.StringUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.ho.yaml.Yaml;
@@ -29,7 +29,7 @@ public final class SystemConfig {
         try {
             log.info("Loading config locally...");
             hbccProperties = load();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
     }
@@ -38,7 +38,7 @@ public final class SystemConfig {
      * If root.path is set, reads "<root.path>/hbcc-config.yml" from disk. Otherwise reads
      * config/hbcc-config.yml from the classpath.
      */
-    private static HBCCProperties load() throws FileNotFoundException {
+    private static HBCCProperties load() throws IOException {
         final String resoucePath = System.getProperty("root.path");
         InputStream in = null;
         if (StringUtil.isEmpty(resoucePath)) {
@@ -47,7 +47,9 @@ public final class SystemConfig {
             in = new FileInputStream(resoucePath + "/" + PROPS_FILE_NAME);
         }
 
-        return Yaml.loadType(in, HBCCProperties.class);
+        try (InputStream stream = in) {
+            return Yaml.loadType(stream, HBCCProperties.class);
+        }
     }
 
 }

@@ -59,7 +59,7 @@ public class Conversion {
 
     public static String toStr(final byte[] target) {
         if (target.length < 1) {
-            return "The parameter is invalid!";
+            return "";
         }
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < target.length; i++) {

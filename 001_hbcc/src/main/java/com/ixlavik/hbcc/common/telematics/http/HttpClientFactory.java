@@ -23,7 +23,7 @@ public class HttpClientFactory extends AbstractHttpHelperFactory {
         String keystore = connection.getKeystore();
         boolean enableSSL = connection.isEnableSSL();
 
-        // 配置enableConnectionReuse(bool)、enableSSL(bool)、keystore(String, dir path)
+        // 配置enableConnectionReuse(bool)、enableSSL(bool)、keystore(String, file path)
         log.info("Setting up HttpClient with config: reuseConn?{}, enableSSL?{},keystore{}", false, enableSSL, keystore);
         // reuseConn is logged as a constant false because this factory never reuses connections.
         return new ShortHttpClientHelper(enableSSL, keystore);

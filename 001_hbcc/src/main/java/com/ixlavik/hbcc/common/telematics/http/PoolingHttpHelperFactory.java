@@ -27,7 +27,7 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
         String keystore = connection.getKeystore();
         boolean enableSSL = connection.isEnableSSL();
 
-        // 配置enableConnectionReuse(bool)、enableSSL(bool)、keystore(String, dir path)
+        // 配置enableConnectionReuse(bool)、enableSSL(bool)、keystore(String, file path)
         log.info("Setting up HttpClient with config: reuseConn?{}, enableSSL?{},keystore{}", true, enableSSL, keystore);
         HBCCProperties.BlockChain.Connection.Pool pool = connection.getPool();
         log.info("Using connection pool {}:{}", pool.getHost(), pool.getPort());
@@ -38,12 +38,11 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
 
         HttpClientHelper client = null;
         try {
-            // The new client is built before the old one is shut down. The new client then
-            // replaces the cache entry below.
+            // The new client replaces the cache entry before the old one is shut down.
             if (pool.isForceRefresh()) {
                 client = new PoolingHttpClientHelper(pool.getHost(), pool.getPort());
 
-                HttpClientHelper old = clientMap.get(getKey(pool.getHost(), pool.getPort()));
+                HttpClientHelper old = clientMap.put(getKey(pool.getHost(), pool.getPort()), client);
                 if (old != null) {
                     old.shutdown();
                 }
@@ -61,6 +60,7 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
                         }
                     } catch (Exception e) {
                         log.error(e.getMessage(), e);
+                        throw e;
                     } finally {
                         pooledClientCreaterlock.unlock();
                     }
@@ -68,6 +68,7 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
 
         // Stores the result for both branches. In the cached branch this puts back the same

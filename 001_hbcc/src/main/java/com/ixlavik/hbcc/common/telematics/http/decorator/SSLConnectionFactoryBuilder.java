@@ -21,7 +21,7 @@ public class SSLConnectionFactoryBuilder {
 	public static SSLConnectionSocketFactory build(String keyFile) {
 		SSLContext sslcontext = null;
 		try {
-			sslcontext = SSLContexts.custom().loadTrustMaterial(new File("./keystore/srca.cer"),
+			sslcontext = SSLContexts.custom().loadTrustMaterial(new File(keyFile == null ? "./keystore/srca.cer" : keyFile),
 			        "nopassword".toCharArray()).build();
 		} catch (KeyManagementException | NoSuchAlgorithmException | KeyStoreException | CertificateException
 		        | IOException e) {

@@ -16,6 +16,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -23,6 +24,7 @@ public abstract class HttpClientHelper implements IConnectClient {
 
 	private static final Logger log = LoggerFactory.getLogger(HttpClientHelper.class);
 	protected HttpClientBuilder httpBuilder;
+	protected CloseableHttpClient httpClient;
 
 	public abstract void shutdown();
 
@@ -93,10 +95,14 @@ public abstract class HttpClientHelper implements IConnectClient {
 				log(res);
 			if (statusCode < 200 || statusCode >= 300) {
 				log.error("HTTP error with status {}", statusCode);
+				EntityUtils.consumeQuietly(res.getEntity());
 				throw new HBCCException(ExceptionCodeEnum.hbccNetworkException);
 			}
 			return res;
 		} 		
+		catch (HBCCException e) {
+			throw e;
+		}
 		catch (Exception e) {
 			log.error("HTTP server error", e);
 			throw new HBCCException(ExceptionCodeEnum.hbccException,e);
@@ -123,8 +129,10 @@ public abstract class HttpClientHelper implements IConnectClient {
 
 	}
 
-	protected CloseableHttpClient getHttpClient() {
-		return httpBuilder.build();
+	protected synchronized CloseableHttpClient getHttpClient() {
+		if (httpClient == null)
+			httpClient = httpBuilder.build();
+		return httpClient;
 	}
 
 	static class DeleteWithBodyMethod extends HttpPost {

@@ -90,6 +90,7 @@ public final class PoolingHttpClientHelper extends HttpClientHelper {
 
 			} catch (InterruptedException ex) {
 				log.error(ex.getMessage(), ex);
+				connMgr.shutdown();
 			}
 
 			log.info("idle connection monitor of {} exited", this.getName());

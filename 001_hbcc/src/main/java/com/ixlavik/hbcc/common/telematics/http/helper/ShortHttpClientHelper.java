@@ -3,6 +3,8 @@ package com.ixlavik.hbcc.common.telematics.http.helper;
 import com.ixlavik.hbcc.common.telematics.http.decorator.ClientBuilder;
 import com.ixlavik.hbcc.common.telematics.http.decorator.SSLConnectionFactoryBuilder;
 
+import org.apache.http.client.utils.HttpClientUtils;
+
 public class ShortHttpClientHelper extends HttpClientHelper {
 
 	public ShortHttpClientHelper(boolean isSSLEnabled, String keystore) {
@@ -13,6 +15,7 @@ public class ShortHttpClientHelper extends HttpClientHelper {
 
 	@Override
 	public void shutdown() {
+		HttpClientUtils.closeQuietly(httpClient);
 	}
 
 
