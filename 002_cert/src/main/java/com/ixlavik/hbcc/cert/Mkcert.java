@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.bouncycastle.util.encoders.Base64;
 import org.slf4j.Logger;
@@ -144,17 +145,18 @@ public class Mkcert {
     }
 
     /**
-     * Both suffixes are opened with XSSFWorkbook, and the suffix test ignores case. Any other
-     * suffix returns null.
+     * An xls file is opened in whichever format it holds, binary or xlsx; an xlsx file with
+     * XSSFWorkbook. The suffix test ignores case. Any other suffix returns null.
      */
     public static List<Entity> real(String xlsFile) throws Exception {
         String sufix = xlsFile.substring(xlsFile.lastIndexOf(".")+1);
-        InputStream is = new FileInputStream(new File(xlsFile));
         List<Entity> entities = null;
-        if(sufix.equalsIgnoreCase("XLS")){
-            entities = FileUtil.dealXLS(new XSSFWorkbook(is));
-        } else if(sufix.equalsIgnoreCase("XLSX")){
-            entities = FileUtil.dealXLSX(new XSSFWorkbook(is));
+        try (InputStream is = new FileInputStream(new File(xlsFile))) {
+            if(sufix.equalsIgnoreCase("XLS")){
+                entities = FileUtil.dealXLS(WorkbookFactory.create(is));
+            } else if(sufix.equalsIgnoreCase("XLSX")){
+                entities = FileUtil.dealXLSX(new XSSFWorkbook(is));
+            }
         }
         return entities;
     }
@@ -166,19 +168,17 @@ public class Mkcert {
     private static double collectcey(BufferedReader br) throws IOException {
         System.out.println("-----为此CSR颁发几年证书?（输入有效数字支持>=0的有理数）-------");
         double ey = 0.00D;
-        try {
-            // This repeats while the number is zero or negative. A non-numeric entry leaves the
-            // loop through the catch and returns the last parsed value, which is 0 if nothing was
-            // parsed yet.
-            do {
+        // This repeats while the number is zero or negative; a non-numeric entry is asked again.
+        do {
+            try {
                 ey = Double.valueOf(readLine(br));
                 if (ey <= 0) {
                     System.err.println("-----输入有效数字，支持>0的有理数）-------");
                 }
-            } while (ey <= 0);
-        } catch (NumberFormatException e){
-            System.err.println("-----输入有效数字，支持>0的有理数）-------");
-        }
+            } catch (NumberFormatException e){
+                System.err.println("-----输入有效数字，支持>0的有理数）-------");
+            }
+        } while (ey <= 0);
         return ey;
     }
 
@@ -251,7 +251,7 @@ public class Mkcert {
             // The split is on commas with no trimming, so spaces next to a comma stay part of the
             // paths.
             ppk = readLine(br).split(",");
-            if(getPublic(ppk) == null && getPrivate(ppk) == null){
+            if(ppk.length != 2 || !getPublic(ppk).toLowerCase().endsWith(".cer") || !getPrivate(ppk).toLowerCase().endsWith(".pri")){
                 System.err.println("-----签发证书无效，证书后缀cer、私钥后缀pri-------");
             } else {
                 break;
@@ -319,13 +319,12 @@ public class Mkcert {
     }
 
     /**
-     * Every prompt reads through here, so typing exit, in any case and at any prompt, ends the
-     * program with status -1. At end of input the reader gives null, and that null is returned to
-     * the caller.
+     * Every prompt reads through here, so typing exit, in any case and at any prompt, or the end
+     * of input, ends the program with status -1.
      */
     private static String readLine(BufferedReader br) throws IOException {
         String tmp = br.readLine();
-        if("exit".equalsIgnoreCase(tmp)){
+        if(tmp == null || "exit".equalsIgnoreCase(tmp)){
             System.out.println(">>>>系统退出<<<<");
             System.exit(-1);
         }

@@ -10,14 +10,18 @@ import com.ixlavik.hbcc.cert.utils.DNUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
+import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.openssl.PEMParser;
@@ -35,12 +39,10 @@ class MkcertTest {
     static List<Entity> entities;
 
     /** header, then a text row and a row with a number for its name and text for its years */
-    @BeforeAll
-    static void rootFromSheet() throws Exception {
-        File sheet = dir.resolve("root.xlsx").toFile();
-        try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+    static void writeSheet(Workbook workbook, File sheet) throws Exception {
+        try (workbook; FileOutputStream out = new FileOutputStream(sheet)) {
             String[] header = { "commonName", "countryCode", "companyName", "orgName", "location", "email", "businessCategory", "effectiveYears" };
-            XSSFRow row = workbook.createSheet().createRow(0);
+            Row row = workbook.createSheet().createRow(0);
             for (int c = 0; c < header.length; c++) {
                 row.createCell(c).setCellValue(header[c]);
             }
@@ -57,6 +59,12 @@ class MkcertTest {
             row.createCell(7).setCellValue("2.5");
             workbook.write(out);
         }
+    }
+
+    @BeforeAll
+    static void rootFromSheet() throws Exception {
+        File sheet = dir.resolve("root.xlsx").toFile();
+        writeSheet(new XSSFWorkbook(), sheet);
         entities = Mkcert.real(sheet.getPath());
         root = Files.createDirectory(dir.resolve("root"));
         SMCertGen.generateRootCA(entities.get(0), root.toString());
@@ -75,6 +83,9 @@ class MkcertTest {
         assertEquals(2, entities.size());
         assertEquals("123", entities.get(1).getCommonName());
         assertEquals(2.5, entities.get(1).getEffectiveYears());
+        File binary = dir.resolve("root.xls").toFile();
+        writeSheet(new HSSFWorkbook(), binary);
+        assertEquals("123", Mkcert.real(binary.getPath()).get(1).getCommonName());
 
         X509Certificate cert = rootCert();
         cert.verify(cert.getPublicKey());
@@ -117,6 +128,28 @@ class MkcertTest {
         X509Certificate cert = cer(out.resolve("RootCA.cer"));
         cert.verify(rootCert().getPublicKey());
         assertEquals(csr.getSubject(), X500Name.getInstance(cert.getSubjectX500Principal().getEncoded()));
+    }
+
+    /** mode 2 typed at the console: a bad year and a lone path are asked again, and the end of input ends the program */
+    @Test
+    void mode2AtTheConsole() throws Exception {
+        Path out = Files.createDirectory(dir.resolve("console"));
+        SMCertGen.genCSR(entities.get(1), out.toString());
+        Path der = out.resolve("123.der");
+        try (PEMParser parser = new PEMParser(new StringReader(Files.readString(out.resolve("123.csr"))))) {
+            Files.write(der, ((PKCS10CertificationRequest) parser.readObject()).getEncoded());
+        }
+        String cer = root.resolve("RootCA.cer").toString();
+        Path input = Files.writeString(dir.resolve("input.txt"), String.join("\n", "2", der.toString(), "N", "abc", "2", cer,
+                root.resolve("RootCA.pri") + "," + cer, out.toString(), ""));
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), Mkcert.class.getName()).directory(out.toFile())
+                .redirectInput(input.toFile()).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
+        boolean ended = process.waitFor(60, TimeUnit.SECONDS);
+        process.destroyForcibly();
+        assertTrue(ended);
+        X509Certificate cert = cer(out.resolve("123.cer"));
+        assertEquals(730, (cert.getNotAfter().getTime() - cert.getNotBefore().getTime()) / 86400000L);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class DNUtil {
      * matches DN attributes like C=CN, ST=..., L=..., O=..., OU=..., CN=..., OID.2.5.4.15=A
      */
     private static Pattern cadnPattern =
-            Pattern.compile("\\s*(C|ST|L|O|OU|CN|OID\\.2\\.5\\.4\\.15)\\s*=\\s*(((?!,).)*)");
+            Pattern.compile("\\s*(C|ST|L|O|OU|CN|OID\\.2\\.5\\.4\\.15)\\s*=\\s*(((?!,).)*)", Pattern.CASE_INSENSITIVE);
 
 
     // ~ =========================cert common dn========================
@@ -66,8 +66,8 @@ public class DNUtil {
 
             Matcher matcher = cadnPattern.matcher(subjectDnString);
 
-            // The pattern is case-sensitive, so a lowercase key such as "cn=" never matches. ST
-            // matches but has no branch below, so it is dropped.
+            // Keys match in any case, as in the branches below. ST matches but has no branch
+            // below, so it is dropped.
             while (matcher.find()) {
                 if ("C".equalsIgnoreCase(matcher.group(1)))
                 {

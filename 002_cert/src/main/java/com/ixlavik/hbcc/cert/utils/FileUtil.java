@@ -13,14 +13,14 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.Workbook;
 
 /**
  * xls读取与文件读写
  */
 public class FileUtil {
 
-    public static List<Entity> dealXLS(XSSFWorkbook workbook) {
+    public static List<Entity> dealXLS(Workbook workbook) {
         return dealXLSX(workbook);
     }
 
@@ -28,7 +28,7 @@ public class FileUtil {
      * 读取第一个sheet：首行为表头，其后每行一个证书，列依次为
      * commonName, countryCode, companyName, orgName, location, email, businessCategory, effectiveYears
      */
-    public static List<Entity> dealXLSX(XSSFWorkbook workbook) {
+    public static List<Entity> dealXLSX(Workbook workbook) {
         DataFormatter formatter = new DataFormatter();
         Sheet sheet = workbook.getSheetAt(0);
         List<Entity> entities = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.ixlavik.hbcc.cert.utils;
 import ch.qos.logback.classic.joran.JoranConfigurator;
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.core.joran.spi.JoranException;
+import ch.qos.logback.core.util.StatusPrinter2;
 
 import com.ixlavik.hbcc.cert.Mkcert;
 
@@ -17,14 +18,15 @@ public class LoggerStarter {
         LoggerContext lc = (LoggerContext) LoggerFactory.getILoggerFactory();
         JoranConfigurator conifigurator = new JoranConfigurator();
         conifigurator.setContext(lc);
-        // The reset drops the current appenders before logback.xml is loaded; a configuration
-        // error is then logged through the context that was just reset.
+        // The reset drops the current appenders before logback.xml is loaded, so a configuration
+        // error is also printed from the context's status list.
         lc.reset();
         try {
             // logback.xml is looked up at the classpath root through Mkcert's class loader.
             conifigurator.doConfigure(Mkcert.class.getClassLoader().getResource("logback.xml"));
         } catch (JoranException e) {
             log.error(e.getMessage(), e);
+            new StatusPrinter2().printInCaseOfErrorsOrWarnings(lc);
         }
     }
 }
