@@ -48,10 +48,11 @@ class SettingsAndHttpTest {
     private static HttpServer server;
     private static String base;
 
-    /** answers "METHOD query body"; the path /fail answers 500 */
+    /** answers "METHOD query body"; the path /fail answers 500, the path /port the client's port */
     private static void echo(HttpExchange ex) throws java.io.IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        byte[] out = (ex.getRequestMethod() + " " + ex.getRequestURI().getQuery() + " " + body).getBytes(StandardCharsets.UTF_8);
+        byte[] out = (ex.getRequestURI().getPath().equals("/port") ? String.valueOf(ex.getRemoteAddress().getPort())
+                : ex.getRequestMethod() + " " + ex.getRequestURI().getQuery() + " " + body).getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/fail") ? 500 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -61,12 +62,6 @@ class SettingsAndHttpTest {
     static void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", SettingsAndHttpTest::echo);
-        server.createContext("/port", ex -> {
-            byte[] out = String.valueOf(ex.getRemoteAddress().getPort()).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -8,6 +8,7 @@ import com.ixlavik.hbcc.common.telematics.http.decorator.SSLConnectionFactoryBui
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.conn.HttpClientConnectionManager;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -43,14 +44,15 @@ public final class PoolingHttpClientHelper extends HttpClientHelper {
 		this.port = port;
 
 		httpBuilder = ClientBuilder.build();
+		SSLConnectionSocketFactory sslFactory = isSSLEnabled ? SSLConnectionFactoryBuilder.build(keystore) : null;
 		connectionManager = isSSLEnabled
-		        ? ConnectionManagerBuilder.build(this.host, this.port, SSLConnectionFactoryBuilder.build(keystore))
+		        ? ConnectionManagerBuilder.build(this.host, this.port, sslFactory)
 		        : ConnectionManagerBuilder.build(this.host, this.port);
 
 		httpBuilder.setConnectionManager(connectionManager);
 
 		if (isSSLEnabled)
-			httpBuilder.setSSLSocketFactory(SSLConnectionFactoryBuilder.build(keystore));
+			httpBuilder.setSSLSocketFactory(sslFactory);
 
 		idleThread = new IdleConnectionMonitorThread(connectionManager, host + ":" + String.valueOf(port));
 		ManagedThreadPool.addTask(idleThread);
