@@ -95,8 +95,8 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
      * every call. They bypass clientMap and the lock.
      */
     @Override
-    public HttpClientHelper buildSSlHttpHelper(String host, Integer poot, String keystore) {
-        return new PoolingHttpClientHelper(host, poot, true, keystore);
+    public HttpClientHelper buildSSlHttpHelper(String host, Integer port, String keystore) {
+        return new PoolingHttpClientHelper(host, port, true, keystore);
     }
     
     /**
@@ -117,8 +117,8 @@ public class PoolingHttpHelperFactory extends AbstractHttpHelperFactory {
     }
 
     @Override
-    public HttpClientHelper buildNoneSSLHttpHelper(String host, Integer poot) {
-        return new PoolingHttpClientHelper(host, poot, false, null);
+    public HttpClientHelper buildNoneSSLHttpHelper(String host, Integer port) {
+        return new PoolingHttpClientHelper(host, port, false, null);
     }
 
 }

@@ -30,7 +30,7 @@ public abstract class HttpClientHelper implements IConnectClient {
 
 	
 	public HttpResponse doPost(String url, Collection<Header> headers, HttpEntity entity) {
-		HttpUriRequest post = warpHeaders(RequestBuilder.post(url).setEntity(entity)
+		HttpUriRequest post = wrapHeaders(RequestBuilder.post(url).setEntity(entity)
 		        .setConfig(RequestConfigBuilder.build()),headers).build();
 
 		return sendRequest(post);
@@ -38,7 +38,7 @@ public abstract class HttpClientHelper implements IConnectClient {
 
 	public HttpResponse doGet(String url, Collection<Header> headers, NameValuePair... params) {
 		
-		RequestBuilder rb = warpHeaders(RequestBuilder.get(url).setConfig(RequestConfigBuilder.build()),headers);
+		RequestBuilder rb = wrapHeaders(RequestBuilder.get(url).setConfig(RequestConfigBuilder.build()),headers);
 		if(params!=null&&params.length>0)
 			rb.addParameters(params);
 		HttpUriRequest get=rb.build();		
@@ -59,19 +59,19 @@ public abstract class HttpClientHelper implements IConnectClient {
 	}
 
 	public HttpResponse doDelete(String url, Collection<Header> headers,  NameValuePair... params) {
-		HttpUriRequest delete = warpHeaders(RequestBuilder.delete(url).addParameters(params).setConfig(RequestConfigBuilder.build()),headers)
+		HttpUriRequest delete = wrapHeaders(RequestBuilder.delete(url).addParameters(params).setConfig(RequestConfigBuilder.build()),headers)
 		        .build();
 		return sendRequest(delete);
 	}
 
 	public HttpResponse doPut(String url, Collection<Header> headers,HttpEntity entitys) {
 		
-		HttpUriRequest put = warpHeaders(RequestBuilder.put(url).setEntity(entitys).setConfig(RequestConfigBuilder.build()),headers).build();
+		HttpUriRequest put = wrapHeaders(RequestBuilder.put(url).setEntity(entitys).setConfig(RequestConfigBuilder.build()),headers).build();
 		return sendRequest(put);
 	}
 
 	public HttpResponse doPatch(String url, Collection<Header> headers,HttpEntity entitys) {
-		HttpUriRequest patch = warpHeaders(RequestBuilder.patch(url).setEntity(entitys).setConfig(RequestConfigBuilder.build()),headers).build();
+		HttpUriRequest patch = wrapHeaders(RequestBuilder.patch(url).setEntity(entitys).setConfig(RequestConfigBuilder.build()),headers).build();
 		return sendRequest(patch);
 	}
 
@@ -146,14 +146,14 @@ public abstract class HttpClientHelper implements IConnectClient {
 		}
 	}
 
-	private  RequestBuilder warpHeaders(RequestBuilder setConfig, Collection<Header> headers) {
+	private  RequestBuilder wrapHeaders(RequestBuilder builder, Collection<Header> headers) {
 
 		if (headers != null && !headers.isEmpty())
 			for (Header header : headers) {
-				setConfig.addHeader(header);
+				builder.addHeader(header);
 			}
 
-		return setConfig;
+		return builder;
 	}
 
 }
