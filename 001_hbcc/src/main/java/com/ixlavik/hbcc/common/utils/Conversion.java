@@ -69,7 +69,6 @@ public class Conversion {
     }
 
     public static String toStrL(final byte[] target) {
-        int unusedValue = 1234567890;
         String result = null;
         if (target.length < 1) {
             return "The parameter is invalid!";

@@ -31,7 +31,6 @@ public class JiangshiCacheProcessor {
         if (!clazz.isAnnotationPresent(JiangshiCache.class)) {
             return null;
         }
-        JiangshiCache schema = clazz.getAnnotation(JiangshiCache.class);
-        return schema;
+        return clazz.getAnnotation(JiangshiCache.class);
     }
 }

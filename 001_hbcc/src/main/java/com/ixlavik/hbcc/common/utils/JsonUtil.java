@@ -29,8 +29,7 @@ public class JsonUtil {
      */
     public static String toJson(Object obj) {
         try {
-            String jsonStr = objectMapper.writeValueAsString(obj);
-            return jsonStr;
+            return objectMapper.writeValueAsString(obj);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -47,8 +46,7 @@ public class JsonUtil {
     public static <T> T toModel(String json, Class<T> type) {
 
         try {
-            T obj = objectMapper.readValue(json, type);
-            return obj;
+            return objectMapper.readValue(json, type);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -56,7 +56,7 @@ public abstract class AbstractHttpHelperFactory {
      * null url throws NullPointerException.
      */
     protected static String getKey(String url, int port) {
-        return url.trim() + ":" + String.valueOf(port);
+        return url.trim() + ":" + port;
     }
 
 }

@@ -79,17 +79,12 @@ public abstract class HttpClientHelper implements IConnectClient {
 
 	public HttpResponse sendRequest(HttpUriRequest request) {
 
-		HttpResponse res = null;
-
-		CloseableHttpClient client = null;
-	
 		try {
 			request.setHeader("Content-Type", "application/json;charset=UTF-8");
 			log.debug("Requesting data from: {}", request.getURI().toString());
 			if (log.isDebugEnabled())
 				logReqHead(request);
-			client = getHttpClient();
-			res = client.execute(request);
+			HttpResponse res = getHttpClient().execute(request);
 			int statusCode = res.getStatusLine().getStatusCode();			
 			if (log.isDebugEnabled())
 				log(res);

@@ -54,7 +54,7 @@ public final class PoolingHttpClientHelper extends HttpClientHelper {
 		if (isSSLEnabled)
 			httpBuilder.setSSLSocketFactory(sslFactory);
 
-		idleThread = new IdleConnectionMonitorThread(connectionManager, host + ":" + String.valueOf(port));
+		idleThread = new IdleConnectionMonitorThread(connectionManager, host + ":" + port);
 		ManagedThreadPool.addTask(idleThread);
 	}
 
