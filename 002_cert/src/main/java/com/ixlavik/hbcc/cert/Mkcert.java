@@ -148,7 +148,7 @@ public class Mkcert {
      * An xls file is opened in whichever format it holds, binary or xlsx; an xlsx file with
      * XSSFWorkbook. The suffix test ignores case. Any other suffix returns null.
      */
-    public static List<Entity> real(String xlsFile) throws Exception {
+    public static List<Entity> readXls(String xlsFile) throws Exception {
         String sufix = xlsFile.substring(xlsFile.lastIndexOf(".")+1);
         List<Entity> entities = null;
         try (InputStream is = new FileInputStream(new File(xlsFile))) {
@@ -293,14 +293,14 @@ public class Mkcert {
                 continue;
             }
             // The suffix is checked before opening, so only xls or xlsx names, in any case, reach
-            // real.
+            // readXls.
             String sufix = xlsPath.substring(xlsPath.lastIndexOf(".")+1);
                 if(!sufix.equalsIgnoreCase("XLS") && !sufix.equalsIgnoreCase("XLSX")){
                     System.err.println("-----输入证书CSR XLS 绝对路径，支持xls、xlsx格式,重输！-------");
                     continue;
                 }
             try {
-                entities = real(xlsPath);
+                entities = readXls(xlsPath);
             } catch (Exception e){
                 System.err.println("-----输入文件格式或者文件内容或格式不正确,重输！------");
                 continue;

@@ -65,7 +65,7 @@ class MkcertTest {
     static void rootFromSheet() throws Exception {
         File sheet = dir.resolve("root.xlsx").toFile();
         writeSheet(new XSSFWorkbook(), sheet);
-        entities = Mkcert.real(sheet.getPath());
+        entities = Mkcert.readXls(sheet.getPath());
         root = Files.createDirectory(dir.resolve("root"));
         SMCertGen.generateRootCA(entities.get(0), root.toString());
     }
@@ -85,7 +85,7 @@ class MkcertTest {
         assertEquals(2.5, entities.get(1).getEffectiveYears());
         File binary = dir.resolve("root.xls").toFile();
         writeSheet(new HSSFWorkbook(), binary);
-        assertEquals("123", Mkcert.real(binary.getPath()).get(1).getCommonName());
+        assertEquals("123", Mkcert.readXls(binary.getPath()).get(1).getCommonName());
 
         X509Certificate cert = rootCert();
         cert.verify(cert.getPublicKey());

@@ -78,9 +78,8 @@ public class SMCertGen {
         X500Name rootDN = DNUtil.buildSubjectDN(entity);
 
         SM2X509CertMaker rootCertMaker = new SM2X509CertMaker(rootKP, certExpire, rootDN, snAllocator);
-        PKCS10CertificationRequest rootCSR;
         SM2PublicKey rootPub = new SM2PublicKey(rootKP.getPublic().getAlgorithm(), (BCECPublicKey) rootKP.getPublic());
-        rootCSR = CommonUtil.createCSR(rootDN, rootPub, rootKP.getPrivate(), "SM3withSM2");
+        PKCS10CertificationRequest rootCSR = CommonUtil.createCSR(rootDN, rootPub, rootKP.getPrivate(), "SM3withSM2");
         byte[] rootCSRb = rootCSR.getEncoded();
 
         // The private key file is written before the certificate is made, so a failure in

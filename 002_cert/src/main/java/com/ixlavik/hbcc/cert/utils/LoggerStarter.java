@@ -16,14 +16,14 @@ public class LoggerStarter {
     public void start()
     {
         LoggerContext lc = (LoggerContext) LoggerFactory.getILoggerFactory();
-        JoranConfigurator conifigurator = new JoranConfigurator();
-        conifigurator.setContext(lc);
+        JoranConfigurator configurator = new JoranConfigurator();
+        configurator.setContext(lc);
         // The reset drops the current appenders before logback.xml is loaded, so a configuration
         // error is also printed from the context's status list.
         lc.reset();
         try {
             // logback.xml is looked up at the classpath root through Mkcert's class loader.
-            conifigurator.doConfigure(Mkcert.class.getClassLoader().getResource("logback.xml"));
+            configurator.doConfigure(Mkcert.class.getClassLoader().getResource("logback.xml"));
         } catch (JoranException e) {
             log.error(e.getMessage(), e);
             new StatusPrinter2().printInCaseOfErrorsOrWarnings(lc);
